@@ -1,0 +1,12 @@
+package com.torlavio.sdk.log;
+
+/** The SDK's log, onto android.util.Log. */
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+}
