@@ -39,7 +39,7 @@ public class ExampleActivity extends Activity implements IMARSDKListener {
 
         banner.setBidding(true);
         nativeBanner.setBidding(true);
-        nativeIcon.setFloatIconPos(0.9f, 0.2f);
+        nativeIcon.setFloatIconPos(0.9, 0.2);
         banner.init();
         nativeBanner.init();
         nativeIcon.init();

@@ -14,8 +14,8 @@ import java.util.Map;
 public abstract class TopOnAdInst {
     protected boolean isBidding;
     protected long loadStartTime;
-    protected float floatIconPosX;
-    protected float floatIconPosY;
+    protected double floatIconPosX;
+    protected double floatIconPosY;
 
     private String placeId;
     private double revenue;
@@ -54,7 +54,7 @@ public abstract class TopOnAdInst {
     }
 
     /** The icon's top-left corner, as fractions of the screen's width and height. */
-    public void setFloatIconPos(float x, float y) {
+    public void setFloatIconPos(double x, double y) {
         floatIconPosX = x;
         floatIconPosY = y;
     }
