@@ -6,6 +6,7 @@ import com.torlavio.sdk.MARSDK;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * One TopOn ad: the game calls init, load, show and hide, each kind of ad does the work in
@@ -68,24 +69,15 @@ public abstract class TopOnAdInst {
     }
 
     protected void onLoad(boolean success, String msg) {
-        IMARSDKListener listener = MARSDK.getInstance().getSDKListener();
-        if (listener != null) {
-            listener.onAdLoad(placeId, success, msg);
-        }
+        toGame(listener -> listener.onAdLoad(placeId, success, msg));
     }
 
     protected void onShow(boolean success, String msg) {
-        IMARSDKListener listener = MARSDK.getInstance().getSDKListener();
-        if (listener != null) {
-            listener.onAdShow(placeId, success, msg);
-        }
+        toGame(listener -> listener.onAdShow(placeId, success, msg));
     }
 
     protected void onHide() {
-        IMARSDKListener listener = MARSDK.getInstance().getSDKListener();
-        if (listener != null) {
-            listener.onAdHide(placeId);
-        }
+        toGame(listener -> listener.onAdHide(placeId));
     }
 
     protected Map<String, Object> genTopOnEvent(String type) {
@@ -103,9 +95,14 @@ public abstract class TopOnAdInst {
     }
 
     protected void onTopOnAdCallBack(Map<String, Object> event, String action) {
+        toGame(listener -> listener.onTopOnAdCallBack(event, action));
+    }
+
+    /** Hands a result to the game's listener on MARSDK, when the game has set one. */
+    private void toGame(Consumer<IMARSDKListener> call) {
         IMARSDKListener listener = MARSDK.getInstance().getSDKListener();
         if (listener != null) {
-            listener.onTopOnAdCallBack(event, action);
+            call.accept(listener);
         }
     }
 }
