@@ -61,6 +61,14 @@ public class ATBannerView extends FrameLayout {
         listener.onBannerLoaded();
     }
 
+    /** Drops the ad, its views and its listener, so the banner reports nothing more. */
+    public void destroy() {
+        adInfo = null;
+        listener = null;
+        removeAllViews();
+        setOnClickListener(null);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

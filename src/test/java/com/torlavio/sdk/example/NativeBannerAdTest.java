@@ -52,6 +52,8 @@ public class NativeBannerAdTest {
         assertEquals(View.GONE, ((View) layout.getParent()).getVisibility());
         assertTrue(game.received.containsAll(List.of("ad_click mar_native_banner_ad native_banner revenue=0.003",
                 "ad_hide mar_native_banner_ad native_banner revenue=0.003")));
+        game.nativeBanner.show();
+        assertEquals(View.VISIBLE, ((View) layout.getParent()).getVisibility());
     }
 
     private static boolean isAdLogo(Drawable drawable) {

@@ -42,6 +42,8 @@ public class NativeIconAdTest {
         assertEquals(View.GONE, icon.getVisibility());
         assertTrue(game.received.containsAll(List.of("ad_click mar_native_icon_ad native_icon revenue=0.001",
                 "ad_hide mar_native_icon_ad native_icon revenue=0.0")));
+        game.nativeIcon.show();
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
     @Test

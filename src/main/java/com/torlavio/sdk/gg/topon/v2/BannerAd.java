@@ -43,10 +43,14 @@ public class BannerAd extends TopOnAdInst {
         super.doLoad(placeId);
 
         loadStartTime = System.currentTimeMillis();
+        mAdRevenue = 0;
 
-        // Drops the previous banner before a new ATBannerView replaces it, so root never holds a
-        // stale view from an earlier load.
+        // Drops and destroys the previous banner before a new ATBannerView replaces it, so root
+        // never holds a stale view from an earlier load.
         root.removeAllViews();
+        if (ad != null) {
+            ad.destroy();
+        }
 
         ad = new ATBannerView(MARSDK.getInstance().getContext());
         ad.setPlacementId(placeId);
@@ -73,8 +77,7 @@ public class BannerAd extends TopOnAdInst {
                         }
                     }
                     // A zero or unread revenue is replaced by 0.001, so a bidding load never
-                    // reports zero. mAdRevenue is kept across loads, so a stale nonzero value can
-                    // skip this fallback.
+                    // reports zero.
                     if (mAdRevenue == 0) {
                         setRevenue(0.001);
                     }

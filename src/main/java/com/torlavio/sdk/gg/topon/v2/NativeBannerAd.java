@@ -54,6 +54,7 @@ public class NativeBannerAd extends TopOnAdInst {
     @Override
     protected void doLoad(String placeId) {
         super.doLoad(placeId);
+        mAdRevenue = 0;
 
         atNatives = new ATNative(context, placeId, new ATNativeNetworkListener() {
 
@@ -93,10 +94,12 @@ public class NativeBannerAd extends TopOnAdInst {
             }
         });
 
-        // Clears the old container before a new one is created. The old view stays attached to the
-        // activity if it was shown.
+        // Clears the old container and detaches it from the activity before a new one is created.
         if (bannerATView != null) {
             bannerATView.removeAllViews();
+            if (bannerATView.getParent() != null) {
+                ((ViewGroup) bannerATView.getParent()).removeView(bannerATView);
+            }
         }
         bannerATView = new ATNativeAdView(context);
 
@@ -126,11 +129,12 @@ public class NativeBannerAd extends TopOnAdInst {
         super.doShow();
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        // Each load creates a fresh bannerATView with no parent, so it is added again. Earlier
-        // views are never removed here.
+        // Each load creates a fresh bannerATView with no parent, so it is added again. The earlier
+        // view was detached in doLoad.
         if (bannerATView.getParent() == null) {
             context.addContentView(bannerATView, params);
         }
+        bannerATView.setVisibility(View.VISIBLE);
         onShow(true,null);
 
         // The 102 and "1" result is sent on every show, even when the view was already attached.
@@ -187,7 +191,7 @@ public class NativeBannerAd extends TopOnAdInst {
                     com.torlavio.sdk.log.Log.i("MARSDK-AD", "native ad onAdCloseButtonClick");
                     hide();
                     // The close button in the dislike callback also detaches the ad view from its
-                    // parent, so it cannot reappear without a new load.
+                    // parent. A later doShow adds it back, because its parent is null.
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }

@@ -65,10 +65,13 @@ public class NativeIconAd extends TopOnAdInst {
             }
         });
 
-        // The old view's children are cleared before it is replaced, so a stale ad layout is not
-        // left behind if the old view stays attached to the content view.
+        // The old view's children are cleared and it is detached from the content view before it
+        // is replaced, so no stale ad view is left behind.
         if (iconATView != null) {
             iconATView.removeAllViews();
+            if (iconATView.getParent() != null) {
+                ((ViewGroup) iconATView.getParent()).removeView(iconATView);
+            }
         }
         iconATView = new ATNativeAdView(context);
 
@@ -101,6 +104,7 @@ public class NativeIconAd extends TopOnAdInst {
         if (iconATView.getParent() == null) {
             context.addContentView(iconATView, layoutParams);
         }
+        iconATView.setVisibility(View.VISIBLE);
         onShow(true, null);
     }
 
