@@ -22,7 +22,7 @@ import com.torlavio.sdk.MARSDK;
 public class BannerAd extends TopOnAdInst {
     private ATBannerView ad;
     private LinearLayout root;
-    private boolean isInit;
+    private boolean isRootAdded;
     private int showPos = 0;
 
     private double mAdRevenue = 0;
@@ -131,15 +131,15 @@ public class BannerAd extends TopOnAdInst {
 
         // root is attached to the content view only on the first show; a second addContentView of
         // the same view would throw because it already has a parent.
-        if (!isInit) {
+        if (!isRootAdded) {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             root.requestLayout();
             MARSDK.getInstance().getContext().addContentView(root, param);
         }
-        isInit = true;
+        isRootAdded = true;
 
-        // isInit is set before this check, so root stays attached even when no ad has been created
-        // yet.
+        // isRootAdded is set before this check, so root stays attached even when no ad has been
+        // created yet.
         if (ad == null) {
             Log.d("MARSDK-AD", "Ad loadSuccess but no ad ");
             return;

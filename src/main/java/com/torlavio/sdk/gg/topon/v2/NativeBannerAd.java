@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class NativeBannerAd extends TopOnAdInst {
 
-    private ATNative atNatives;
+    private ATNative atNative;
     private ATNativeAdView bannerATView;
     private Activity context;
     private double mAdRevenue = 0;
@@ -56,15 +56,15 @@ public class NativeBannerAd extends TopOnAdInst {
         super.doLoad(placeId);
         mAdRevenue = 0;
 
-        atNatives = new ATNative(context, placeId, new ATNativeNetworkListener() {
+        atNative = new ATNative(context, placeId, new ATNativeNetworkListener() {
 
             @Override
             public void onNativeAdLoaded() {
                 onLoad(true,null);
                 // revenue start
                 if (isBidding) {
-                    if (atNatives != null && atNatives.checkAdStatus() != null) {
-                        ATAdStatusInfo mCheckAdStatus = atNatives.checkAdStatus();
+                    if (atNative != null && atNative.checkAdStatus() != null) {
+                        ATAdStatusInfo mCheckAdStatus = atNative.checkAdStatus();
                         if (mCheckAdStatus.getATTopAdInfo() != null) {
                             ATAdInfo mGetATTopAdInfo = mCheckAdStatus.getATTopAdInfo();
                             if (mGetATTopAdInfo != null) {
@@ -84,7 +84,7 @@ public class NativeBannerAd extends TopOnAdInst {
                 onTopOnAdCallBack(genTopOnEvent("mar_native_banner_ad"), "ad_load_success");
                 // The view is built as soon as the load succeeds, before doShow, so bannerATView
                 // is already filled in when it is attached.
-                canvasView(MARSDK.getInstance().getContext());
+                bindAdView(MARSDK.getInstance().getContext());
             }
 
             @Override
@@ -103,7 +103,7 @@ public class NativeBannerAd extends TopOnAdInst {
         }
         bannerATView = new ATNativeAdView(context);
 
-        if (atNatives != null) {
+        if (atNative != null) {
             // The 10 dip margin is applied on both sides. For example, at 3x density, 30 px each
             // side on a 1080 px screen gives a width of 1020; the height is 340 dip, or 1020 px,
             // minus 60, giving 960.
@@ -117,9 +117,9 @@ public class NativeBannerAd extends TopOnAdInst {
             localParams.put("key_width", adviewWidth);  //view 的宽
             localParams.put("key_height", adViewHeight); //view 的高
 
-            atNatives.setLocalExtra(localParams);
+            atNative.setLocalExtra(localParams);
 
-            atNatives.makeAdRequest();
+            atNative.makeAdRequest();
         }
 
     }
@@ -149,11 +149,11 @@ public class NativeBannerAd extends TopOnAdInst {
         bannerATView.setVisibility(View.GONE);
     }
 
-    private void canvasView(Activity context) {
-        if(atNatives == null){
+    private void bindAdView(Activity context) {
+        if(atNative == null){
             return;
         }
-        final NativeAd nativeAd = atNatives.getNativeAd();
+        final NativeAd nativeAd = atNative.getNativeAd();
         if (nativeAd != null) {
             nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
@@ -252,8 +252,8 @@ public class NativeBannerAd extends TopOnAdInst {
         TextView titleTv = (TextView) findView(adView, "mar_banner_title");
         titleTv.setText(customAdInfo.getTitle());
 
-        TextView warningTv = (TextView) findView(adView, "mar_banner_desc");
-        warningTv.setText(customAdInfo.getDescriptionText());
+        TextView descTv = (TextView) findView(adView, "mar_banner_desc");
+        descTv.setText(customAdInfo.getDescriptionText());
 
         ImageView iconImg = (ImageView) findView(adView, "mar_banner_img");
         if (customAdInfo.getIconImageUrl() != null) {

@@ -35,7 +35,7 @@ public class NativeIconAd extends TopOnAdInst {
     private Activity context;
     private ATNativeAdView iconATView;
 
-    private ATNative atNatives;
+    private ATNative atNative;
 
     @Override
     protected void doInit() {
@@ -46,13 +46,13 @@ public class NativeIconAd extends TopOnAdInst {
     @Override
     protected void doLoad(String adId) {
         super.doLoad(adId);
-        atNatives = new ATNative(context, adId, new ATNativeNetworkListener() {
+        atNative = new ATNative(context, adId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 onLoad(true, null);
                 // Rendering happens as soon as the load succeeds, so iconATView already holds the
                 // ad when doShow attaches it.
-                canvasView(MARSDK.getInstance().getContext());
+                bindAdView(MARSDK.getInstance().getContext());
 
                 onTopOnAdCallBack(genTopOnEvent("mar_native_icon_ad"), "ad_load_success");
             }
@@ -75,7 +75,7 @@ public class NativeIconAd extends TopOnAdInst {
         }
         iconATView = new ATNativeAdView(context);
 
-        if (atNatives != null) {
+        if (atNative != null) {
             // The requested size is the screen width and a 340dp height, each minus 10dp of
             // padding on both sides. For example, at density 3 on a 1080px-wide screen, this is
             // 1080 - 60 = 1020 px wide and 1020 - 60 = 960 px tall.
@@ -85,8 +85,8 @@ public class NativeIconAd extends TopOnAdInst {
             Map<String, Object> localMap = new HashMap<>();
             localMap.put("key_width", width);
             localMap.put("key_height", height);
-            atNatives.setLocalExtra(localMap);
-            atNatives.makeAdRequest();
+            atNative.setLocalExtra(localMap);
+            atNative.makeAdRequest();
         }
     }
 
@@ -96,7 +96,7 @@ public class NativeIconAd extends TopOnAdInst {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         // floatIconPosX and floatIconPosY are used as fractions of the screen, so 0.5 places the
         // icon's top-left corner at the middle of that axis.
-        double[] point = getDpByRatio((double)floatIconPosX, (double)floatIconPosY);
+        double[] point = getPxByRatio((double)floatIconPosX, (double)floatIconPosY);
         Log.d("MARSDK-AD", "floatIconPosX: " + floatIconPosX + "floatIconPosY: " + floatIconPosY);
         layoutParams.setMargins((int)(point[0]), (int)(point[1]), 0, 0);
         // addContentView throws if the view already has a parent, so the icon view is added only
@@ -124,12 +124,12 @@ public class NativeIconAd extends TopOnAdInst {
      * layout found by its resource name, and registers the background container as the only
      * clickable area. If no ad is ready, nothing happens.
      */
-    private void canvasView(final Activity context) {
-        if (atNatives == null) {
+    private void bindAdView(final Activity context) {
+        if (atNative == null) {
             return;
         }
 
-        final NativeAd nativeAd = atNatives.getNativeAd();
+        final NativeAd nativeAd = atNative.getNativeAd();
 
         if (nativeAd != null) {
             nativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -202,7 +202,7 @@ public class NativeIconAd extends TopOnAdInst {
             });
             nativeAd.renderAdView(iconATView, new ATNativeAdRenderer<CustomNativeAd>() {
                 @Override
-                public View createView(Context context, int i) {
+                public View createView(Context context, int networkType) {
                     // The same pre-inflated view is returned for every request, so the renderer
                     // always fills the single adView built above.
                     return adView;
@@ -263,15 +263,15 @@ public class NativeIconAd extends TopOnAdInst {
      * example, on a 1080x1920 screen, ratios 0.9 and 0.2 give 972.0 and 384.0 pixels. Inputs are
      * taken as fractions of the width and height, not as dp.
      */
-    private double[] getDpByRatio(double width, double height) {
-        Application context = MARSDK.getInstance().getApplication();
+    private double[] getPxByRatio(double xRatio, double yRatio) {
+        Application application = MARSDK.getInstance().getApplication();
         MARSDK.getInstance().getContext();
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeigh = dm.heightPixels;
-        return new double[] {screenWidth * width, screenHeigh * height};
+        return new double[] {screenWidth * xRatio, screenHeigh * yRatio};
     }
 
 }
