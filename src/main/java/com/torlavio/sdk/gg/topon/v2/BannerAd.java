@@ -57,7 +57,7 @@ public class BannerAd extends TopOnAdInst {
 
         // The 180 height is in raw pixels, not dip, so the banner's physical height differs
         // between screen densities.
-        ad.setLayoutParams(new FrameLayout.LayoutParams(-1, 180));
+        ad.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 180));
 
         ad.setBannerAdListener(new ATBannerListener() {
             @Override

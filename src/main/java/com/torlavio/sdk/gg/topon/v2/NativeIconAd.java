@@ -93,10 +93,10 @@ public class NativeIconAd extends TopOnAdInst {
     @Override
     protected void doShow() {
         super.doShow();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // floatIconPosX and floatIconPosY are used as fractions of the screen, so 0.5 places the
         // icon's top-left corner at the middle of that axis.
-        double[] point = getPxByRatio((double)floatIconPosX, (double)floatIconPosY);
+        double[] point = getPxByRatio(floatIconPosX, floatIconPosY);
         Log.d("MARSDK-AD", "floatIconPosX: " + floatIconPosX + "floatIconPosY: " + floatIconPosY);
         layoutParams.setMargins((int)(point[0]), (int)(point[1]), 0, 0);
         // addContentView throws if the view already has a parent, so the icon view is added only
@@ -188,7 +188,7 @@ public class NativeIconAd extends TopOnAdInst {
             LayoutInflater mInflater = LayoutInflater.from(context);
             // The layout is looked up by name at runtime. If the host app does not ship
             // mar_ss_native_icon_layout, the identifier is 0 and inflating it fails.
-            final View adView = (ViewGroup) mInflater.inflate(context.getResources().getIdentifier("mar_ss_native_icon_layout", "layout", context.getPackageName()), null);
+            final View adView = mInflater.inflate(context.getResources().getIdentifier("mar_ss_native_icon_layout", "layout", context.getPackageName()), null);
 
             final List<View> mClickView = new ArrayList<>();
             View touch = findView(adView, "ad_icon_backgrand_container");
@@ -265,7 +265,6 @@ public class NativeIconAd extends TopOnAdInst {
      */
     private double[] getPxByRatio(double xRatio, double yRatio) {
         Application application = MARSDK.getInstance().getApplication();
-        MARSDK.getInstance().getContext();
         WindowManager wm = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
