@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.torlavio.sdk.MARSDK;
 
@@ -66,14 +65,11 @@ public class BannerAd extends TopOnAdInst {
                 // revenue start
                 if (isBidding) {
                     if (ad != null && ad.checkAdStatus() != null) {
-                        ATAdStatusInfo mCheckAdStatus = ad.checkAdStatus();
-                        if (mCheckAdStatus.getATTopAdInfo() != null) {
-                            ATAdInfo mGetATTopAdInfo = mCheckAdStatus.getATTopAdInfo();
-                            if (mGetATTopAdInfo != null) {
-                                mAdRevenue = mGetATTopAdInfo.getPublisherRevenue();
-                                setRevenue(mAdRevenue);
-                                Log.d("MARSDK-AD", "Banner AdRevenue: " + mAdRevenue);
-                            }
+                        ATAdInfo topAdInfo = ad.checkAdStatus().getATTopAdInfo();
+                        if (topAdInfo != null) {
+                            mAdRevenue = topAdInfo.getPublisherRevenue();
+                            setRevenue(mAdRevenue);
+                            Log.d("MARSDK-AD", "Banner AdRevenue: " + mAdRevenue);
                         }
                     }
                     // A zero or unread revenue is replaced by 0.001, so a bidding load never

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdRenderer;
@@ -64,14 +63,11 @@ public class NativeBannerAd extends TopOnAdInst {
                 // revenue start
                 if (isBidding) {
                     if (atNative != null && atNative.checkAdStatus() != null) {
-                        ATAdStatusInfo mCheckAdStatus = atNative.checkAdStatus();
-                        if (mCheckAdStatus.getATTopAdInfo() != null) {
-                            ATAdInfo mGetATTopAdInfo = mCheckAdStatus.getATTopAdInfo();
-                            if (mGetATTopAdInfo != null) {
-                                mAdRevenue = mGetATTopAdInfo.getPublisherRevenue();
-                                setRevenue(mAdRevenue);
-                                Log.d("MARSDK-AD", "Banner AdRevenue: " + mAdRevenue);
-                            }
+                        ATAdInfo topAdInfo = atNative.checkAdStatus().getATTopAdInfo();
+                        if (topAdInfo != null) {
+                            mAdRevenue = topAdInfo.getPublisherRevenue();
+                            setRevenue(mAdRevenue);
+                            Log.d("MARSDK-AD", "Banner AdRevenue: " + mAdRevenue);
                         }
                     }
                     // As in BannerAd, bidding loads with zero or unread revenue report 0.001
